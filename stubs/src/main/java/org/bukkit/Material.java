@@ -1,0 +1,8 @@
+// Stand-in for the server API: the materials the plug-in names, and AIR for an empty hand.
+package org.bukkit;
+
+public enum Material {
+    AIR, DIRT, COBBLESTONE, IRON_INGOT, GOLD_INGOT, DIAMOND, DIAMOND_BLOCK, NETHERITE_SCRAP,
+    NETHERITE_BLOCK, ANVIL, GOLDEN_APPLE, ENCHANTED_GOLDEN_APPLE, ENCHANTED_BOOK, BOW,
+    WOODEN_SWORD, STONE_SWORD, IRON_SWORD, DIAMOND_SWORD, NETHERITE_SWORD
+}
