@@ -3,7 +3,6 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
 import org.bukkit.plugin.Plugin;
@@ -25,10 +24,8 @@ public class BukkitScheduler {
 
     /** Runs one server tick: the tasks due by now, then the clock moves on. Says whether tasks are left. */
     public boolean tick() {
-        while (!tasks.isEmpty() && tasks.firstKey() <= currentTick) {
-            Map.Entry<Long, List<Runnable>> due = tasks.pollFirstEntry();
-            due.getValue().forEach(Runnable::run);
-        }
+        while (!tasks.isEmpty() && tasks.firstKey() <= currentTick)
+            tasks.pollFirstEntry().getValue().forEach(Runnable::run);
         currentTick++;
         return !tasks.isEmpty();
     }
